@@ -212,8 +212,15 @@ public class MainActivity extends Activity {
     @Override
     protected void onPause() {
         super.onPause();
+        if (mAdView != null) mAdView.pause();
         // Keeps the last consent choice stored whenever the activity leaves the foreground.
         save();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (mAdView != null) mAdView.resume();
     }
 
     @Override
@@ -224,6 +231,7 @@ public class MainActivity extends Activity {
 
     @Override
     protected void onDestroy() {
+        if (mAdView != null) mAdView.destroy();
         super.onDestroy();
         save();
     }

@@ -27,7 +27,6 @@ public class MainActivityTest {
     private ActivityController<MainActivity> controller;
     private MainActivity activity;
 
-    /** The start (README): taps the labels in -Dtaps and prints each screen. */
     @Test
     public void start() {
         launch(System.getProperty("qualifiers", ""));
@@ -41,7 +40,6 @@ public class MainActivityTest {
         }
     }
 
-    /** Starts the app as the launcher does, then taps these labels. */
     private void launch(String qualifiers, String... taps) {
         RuntimeEnvironment.setQualifiers(qualifiers);
         Intent intent = RuntimeEnvironment.getApplication().getPackageManager()

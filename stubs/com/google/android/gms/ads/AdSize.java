@@ -8,7 +8,6 @@ public final class AdSize {
 
     public static final AdSize SMART_BANNER = new AdSize();
 
-    /** 32 dp on screens up to 400 dp high, 50 dp up to 720 dp, else 90 dp; in pixels. */
     public int getHeightInPixels(Context context) {
         DisplayMetrics metrics = context.getResources().getDisplayMetrics();
         float screenDp = metrics.heightPixels / metrics.density;

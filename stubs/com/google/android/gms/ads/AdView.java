@@ -25,4 +25,10 @@ public class AdView extends TextView {
             listener.onAdLoaded();
         });
     }
+
+    public void pause() {}
+
+    public void resume() {}
+
+    public void destroy() {}
 }
