@@ -67,10 +67,10 @@ public class MainActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.main);
 
-        tv = (TextView) findViewById(R.id.tv);       //Вопрос
-        tv2 = (TextView) findViewById(R.id.tv2);     //Ответ
-        show = (Button) findViewById(R.id.show);     //Кнопка показать/скрыть ответ
-        scroll = (ScrollView) findViewById(R.id.scroll);  //ScrollView
+        tv = findViewById(R.id.tv);       //Вопрос
+        tv2 = findViewById(R.id.tv2);     //Ответ
+        show = findViewById(R.id.show);     //Кнопка показать/скрыть ответ
+        scroll = findViewById(R.id.scroll);  //ScrollView
         //Анимация нажатия вперёд-назад
         in  = AnimationUtils.loadAnimation(this, R.anim.slide_in_right);
         out = AnimationUtils.loadAnimation(this, android.R.anim.slide_in_left);
