@@ -103,9 +103,9 @@ public class MainActivity extends Activity {
                 // directly.
                 if(consentInformation.isRequestLocationInEeaOrUnknown()) {
                     if(consentStatus == ConsentStatus.PERSONALIZED) {   //PERSONALIZED
-                        loadPERSONALIZEDad();
+                        loadPersonalizedAd();
                     }else if(consentStatus == ConsentStatus.NON_PERSONALIZED){  //NON_PERSONALIZED
-                        loadNONpersAds();
+                        loadNonPersonalizedAd();
                     }else {      //UNKNOWN
                         URL privacyUrl = null;
                         try {
@@ -129,9 +129,9 @@ public class MainActivity extends Activity {
                                     public void onConsentFormClosed(ConsentStatus consentStatus, Boolean userPrefersAdFree) {
                                         // Any other result, such as UNKNOWN, loads no ad.
                                         if (consentStatus==ConsentStatus.NON_PERSONALIZED) {
-                                            loadNONpersAds();
+                                            loadNonPersonalizedAd();
                                         } else if(consentStatus==ConsentStatus.PERSONALIZED) {
-                                            loadPERSONALIZEDad();
+                                            loadPersonalizedAd();
                                         }
                                     }
 
@@ -144,7 +144,7 @@ public class MainActivity extends Activity {
                         form.load();
                     }
                 } else {
-                    loadPERSONALIZEDad();
+                    loadPersonalizedAd();
                 }
             }
 
@@ -156,7 +156,7 @@ public class MainActivity extends Activity {
     }
 
     //Показать персонализированную рекламу
-    public void loadPERSONALIZEDad(){
+    public void loadPersonalizedAd(){
         request = new AdRequest.Builder().build();
         mAdView = findViewById(R.id.adView);
         mAdView.loadAd(request);
@@ -166,7 +166,7 @@ public class MainActivity extends Activity {
     }
 
     //Показать рекламу (NON-Personalized)
-    public void loadNONpersAds(){
+    public void loadNonPersonalizedAd(){
         Bundle extras = new Bundle();
         extras.putString("npa", "1");
         request = new AdRequest.Builder()
