@@ -48,7 +48,7 @@ public class MainActivity extends Activity {
      * Shared index into task and ans, so a question and its answer always sit at the same
      * position.
      */
-    int mtext = 0;
+    int index = 0;
 
     private AdRequest request;
     private AdView mAdView;
@@ -240,7 +240,7 @@ public class MainActivity extends Activity {
     boolean vib = false;
     //Обновление вопроса и ответа
     private void updateText(){
-        Spanned task2 = Html.fromHtml(task[mtext]);
+        Spanned task2 = Html.fromHtml(task[index]);
         Spanned otv3  = Html.fromHtml(otv);
 
         tv.setText(task2);
@@ -252,7 +252,7 @@ public class MainActivity extends Activity {
 
     public void next(View view) {
         // Index stops at 71, so task and ans need at least 72 entries each or the lookups throw.
-        if(mtext<71)mtext++;
+        if(index<71)index++;
 
         updateText();
 
@@ -266,7 +266,7 @@ public class MainActivity extends Activity {
 
     public void prev(View view) {
         // Index never goes below 0; pressing back on the first question just redraws it.
-        if(mtext>0)mtext--;
+        if(index>0)index--;
 
         updateText();
 
@@ -281,7 +281,7 @@ public class MainActivity extends Activity {
     public void show(View view) {
         Spanned otv   = Html.fromHtml(this.otv);
         // The answer label and the answer text are joined before parsing, so HTML may span both.
-        Spanned otv2  = Html.fromHtml(this.otv2+ans[mtext]);
+        Spanned otv2  = Html.fromHtml(this.otv2+ans[index]);
 
         // vib tracks whether the answer is showing; each press flips it and the button text
         // together.
