@@ -240,11 +240,8 @@ public class MainActivity extends Activity {
     boolean vib = false;
     //Обновление вопроса и ответа
     private void updateText(){
-        Spanned task2 = Html.fromHtml(task[index]);
-        Spanned otv3  = Html.fromHtml(otv);
-
-        tv.setText(task2);
-        tv2.setText(otv3);
+        tv.setText(Html.fromHtml(task[index]));
+        tv2.setText(Html.fromHtml(otv));
         // A freshly shown question always starts with its answer hidden, matching the button text
         // set in next and prev.
         vib=false;
