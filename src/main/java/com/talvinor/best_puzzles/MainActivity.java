@@ -237,14 +237,14 @@ public class MainActivity extends Activity {
     }
 
     //-----------------------------------------------------------------------------------------------------------
-    boolean vib = false;
+    boolean answerShown = false;
     //Обновление вопроса и ответа
     private void updateText(){
         tv.setText(Html.fromHtml(task[index]));
         tv2.setText(Html.fromHtml(otv));
         // A freshly shown question always starts with its answer hidden, matching the button text
         // set in next and prev.
-        vib=false;
+        answerShown=false;
     }
 
     public void next(View view) {
@@ -280,16 +280,16 @@ public class MainActivity extends Activity {
         // The answer label and the answer text are joined before parsing, so HTML may span both.
         Spanned otv2  = Html.fromHtml(this.otv2+ans[index]);
 
-        // vib tracks whether the answer is showing; each press flips it and the button text
+        // Each press flips answerShown and the button text
         // together.
-        if(!vib) {       //Если ответ ещё не вывёден
+        if(!answerShown) {       //Если ответ ещё не вывёден
             tv2.setText(otv2);    //Выводим его
             show.setText("Скрыть ответ");  //Меняем текст
-            vib = !vib;
+            answerShown = !answerShown;
         } else{  //Если ответ уже вывёден
             tv2.setText(otv);    //То скрываем
             show.setText("Ответ");  //Меняем текст
-            vib = !vib;
+            answerShown = !answerShown;
         }
     }
 
