@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -88,7 +89,7 @@ public class MainActivityTest {
     }
 
     private boolean choiceSaved() {
-        return activity.getSharedPreferences("MY_SETTINGS", 0).getBoolean("adPersonal", !activity.adPersonal)
+        return activity.getSharedPreferences("MY_SETTINGS", Context.MODE_PRIVATE).getBoolean("adPersonal", !activity.adPersonal)
                 == activity.adPersonal;
     }
 
